@@ -2,18 +2,37 @@ package unnamed;
 
 import android.hardware.camera2.CameraManager;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 public final class CameraStatusMonitor implements AutoCloseable {
    public final ThreadConfig settings;
    public final CameraManager cameraManager;
    public final String cameraId;
-   public final TaskScope scope;
-   public final AtomicFlag closedState;
-   public final MutableState statusFlow;
-   public final ReadOnlyState statusReceiver;
-   public final MutableEvents eventChannel;
-   public final ReadOnlyEvents eventFlow;
-   public final BufferedFlow bufferedEvents;
-   public final TaskJob monitorJob;
+   public final CoroutineScope scope;
+   public final AtomicBoolean closedState;
+   public final MutableStateFlow<Object> statusFlow;
+   public final StateFlow<Object> statusReceiver;
+   public final MutableSharedFlow<Object> eventChannel;
+   public final SharedFlow<Object> eventFlow;
+   public final Flow<CameraStatus> bufferedEvents;
+   public final Job monitorJob;
 
    public CameraStatusMonitor(InstanceProvider cameraManagerProvider, final ThreadConfig settings, String cameraId, ErrorCallback onFailure) {
       super();
@@ -23,29 +42,29 @@ public final class CameraStatusMonitor implements AutoCloseable {
       this.cameraManager = (CameraManager)provided;
       // Uncaught failures in this scope go to onFailure; work runs on the settings dispatcher
       // under this name.
-      this.scope = TaskScopes.create(ContextUtil.combine(new CallbackExceptionHandler(onFailure), ContextUtil.combine(settings.dispatcherContext, new NamedContext("CXCP-CameraStatusMonitor"))));
-      this.closedState = AtomicFlags.create(false);
+      this.scope = CoroutineScopeKt.CoroutineScope(new CallbackExceptionHandler(onFailure).plus(settings.dispatcherContext.plus(new CoroutineName("CXCP-CameraStatusMonitor"))));
+      this.closedState = new AtomicBoolean(false);
       // Status reads as unknown until the monitor reports one.
-      this.statusFlow = StateFlows.mutableState(CameraStatusUnknown.INSTANCE);
-      this.statusReceiver = new ReadOnlyState(this.statusFlow);
+      this.statusFlow = StateFlowKt.MutableStateFlow(CameraStatusUnknown.INSTANCE);
+      this.statusReceiver = FlowKt.asStateFlow(this.statusFlow);
       int capacity = 0;
       // Both sizes are zero and overflow suspends, so an emitter waits for a collector instead of
       // dropping events.
-      MutableEvents channel = SharedFlows.mutableShared(capacity, capacity, OverflowPolicy.SUSPEND);
+      MutableSharedFlow<Object> channel = SharedFlowKt.MutableSharedFlow(capacity, capacity, BufferOverflow.SUSPEND);
       this.eventChannel = channel;
-      ReadOnlyEvents events = new ReadOnlyEvents(channel, null);
+      SharedFlow<Object> events = FlowKt.asSharedFlow(channel);
       this.eventFlow = events;
-      this.bufferedEvents = new BufferedFlow(new FlowBodyLambda(this, null, 2), EmptyContext.INSTANCE, -2, OverflowPolicy.SUSPEND);
+      this.bufferedEvents = FlowKt.buffer(FlowKt.callbackFlow(new FlowBodyLambda(this, null, 2)), -2, BufferOverflow.SUSPEND);
       // Monitoring starts here, at construction; close is what stops it.
-      this.monitorJob = Launcher.launchDefault(this.scope, null, null, new JobBodyLambda(this, null, 1), 3);
+      this.monitorJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JobBodyLambda(this, null, 1));
    }
 
    @Override
    public void close() {
       // Only the first close cancels the monitor job and its scope.
-      if (this.closedState.trySet()) {
+      if (this.closedState.compareAndSet(false, true)) {
          this.monitorJob.cancel(null);
-         TaskScopes.cancel(this.scope);
+         CoroutineScopeKt.cancel(this.scope, null);
       }
 
    }

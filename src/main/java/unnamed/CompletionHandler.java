@@ -6,13 +6,16 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
 
 /**
  * One callback class for several uses. kind picks the behaviour and how arg1, arg2 and the
  * argument are cast, so the objects passed in must match the kind or invoke throws
  * ClassCastException.
  */
-public final class CompletionHandler implements UnaryFunction {
+public final class CompletionHandler implements Function1 {
     public final int kind;
     public final Object arg1;
     public final Object arg2;
@@ -21,7 +24,7 @@ public final class CompletionHandler implements UnaryFunction {
      * Fixes kind 1. Note that completer goes into arg2 and source into arg1, not in parameter
      * order.
      */
-    public CompletionHandler(FutureCompleter completer, AsyncResult source) {
+    public CompletionHandler(FutureCompleter completer, Deferred source) {
         this.kind = 1;
         this.arg2 = completer;
         this.arg1 = source;
@@ -37,8 +40,8 @@ public final class CompletionHandler implements UnaryFunction {
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
-                AsyncResult source = (AsyncResult) arg1;
-                CompletableResult target = (CompletableResult) arg2;
+                Deferred source = (Deferred) arg1;
+                CompletableDeferred target = (CompletableDeferred) arg2;
                 Throwable error = (Throwable) obj;
                 source.getClass();
                 target.getClass();
@@ -56,7 +59,7 @@ public final class CompletionHandler implements UnaryFunction {
                 return Unit.INSTANCE;
             case 1:
                 FutureCompleter completer = (FutureCompleter) arg2;
-                AsyncResult completedSource = (AsyncResult) arg1;
+                Deferred completedSource = (Deferred) arg1;
                 Throwable failure = (Throwable) obj;
                 if (failure != null) {
                     if (failure instanceof CancellationException) {
@@ -90,12 +93,12 @@ public final class CompletionHandler implements UnaryFunction {
                 if (problem != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        ((CompletableResult) it.next()).completeExceptionally(problem);
+                        ((CompletableDeferred) it.next()).completeExceptionally(problem);
                     }
                 } else {
                     Iterator it2 = list.iterator();
                     while (it2.hasNext()) {
-                        ((CompletableResult) it2.next()).complete(Unit.INSTANCE);
+                        ((CompletableDeferred) it2.next()).complete(Unit.INSTANCE);
                     }
                 }
                 synchronized (pending.lock) {
@@ -112,7 +115,7 @@ public final class CompletionHandler implements UnaryFunction {
                 // A key absent from the map is sent to StateChecks.throwIllegalState instead of
                 // building a node.
                 if (value != null) {
-                    NodeArgs args = (NodeArgs) value;
+                    ValuePair args = (ValuePair) value;
                     node = key.create(buildContext, args.first, args.second);
                     node.getClass();
                 } else {

@@ -12,6 +12,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import top.bribevo.wrensong.MainActivity;
 
 /**
@@ -28,7 +31,7 @@ public final class MainActivityMethodHandler implements BridgeCallHandler {
     }
 
     @Override
-    public final void onMethodCall(BridgeCall call, BridgeResult result) throws IOException, NoSuchAlgorithmException {
+    public final void onMethodCall(ChannelCall call, BridgeReply result) throws IOException, NoSuchAlgorithmException {
         switch (kind) {
             case 0:
                 String pendingReferrer = MainActivity.referrerHost;
@@ -45,7 +48,7 @@ public final class MainActivityMethodHandler implements BridgeCallHandler {
                         pairs[0] = new ValuePair("pkg", referrerPackage);
                         // The reply map holds the referrer package under pkg and its signature
                         // hash under sig.
-                        String signature = SignatureHelper.signatureHash(this.activity, referrerPackage);
+                        String signature = PackageSignatures.signatureOf(this.activity, referrerPackage);
                         pairs[1] = new ValuePair("sig", signature);
                         Map map = MapFactory.mapOf(pairs);
                         ((BridgeReply) result).success(map);
@@ -64,7 +67,7 @@ public final class MainActivityMethodHandler implements BridgeCallHandler {
                 if (name.equals("set")) {
                     // Only a Boolean.TRUE "on" argument sets FLAG_SECURE, which blocks screenshots
                     // and screen recording. A missing, null or false argument clears it.
-                    if (ObjectChecks.areEqual(call.argument("on"), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(call.argument("on"), Boolean.TRUE)) {
                         this.activity.getWindow().setFlags(8192, 8192);
                     } else {
                         this.activity.getWindow().clearFlags(8192);
@@ -75,7 +78,7 @@ public final class MainActivityMethodHandler implements BridgeCallHandler {
                     // Vendor auto-start screens are tried in list order, and the first one that
                     // starts answers true. The same package may appear with more than one
                     // activity.
-                    List candidates = ListFactory.listOf(new ValuePair("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"), new ValuePair("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"), new ValuePair("com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity"), new ValuePair("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"), new ValuePair("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"), new ValuePair("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager"), new ValuePair("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"));
+                    List candidates = CollectionsKt.listOf(new ValuePair("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"), new ValuePair("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"), new ValuePair("com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity"), new ValuePair("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"), new ValuePair("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"), new ValuePair("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager"), new ValuePair("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"));
                     Iterator it = candidates.iterator();
                     // Try each vendor's auto-start screen until one opens.
                     while (it.hasNext()) {

@@ -6,15 +6,15 @@ public final class PageEncoderRegistry implements ValueEncoder {
     @Override
     public final void encode(Object page, Object encoding) {
         // Every call throws, whatever page or encoding is passed.
-        throw EncoderSupport.unsupportedEncoding(page);
+        throw EncoderHelpers.encodingFailure(page);
     }
 
     static {
         PageEncoderRegistry registry = new PageEncoderRegistry();
         INSTANCE = registry;
         // Declares field numbers 1 to 3 of PageField, each with the default encoding.
-        EncoderSupport.consume(EncoderSupport.pageDescriptor(PageField.class, new PageFieldImpl(1, PageFieldEncoding.DEFAULT)));
-        EncoderSupport.consume(EncoderSupport.pageDescriptor(PageField.class, new PageFieldImpl(2, PageFieldEncoding.DEFAULT)));
-        EncoderSupport.consume(EncoderSupport.pageDescriptor(PageField.class, new PageFieldImpl(3, PageFieldEncoding.DEFAULT)));
+        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(ProtoTag.class, new ProtoTagValue(1, NumberEncoding.DEFAULT)));
+        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(ProtoTag.class, new ProtoTagValue(2, NumberEncoding.DEFAULT)));
+        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(ProtoTag.class, new ProtoTagValue(3, NumberEncoding.DEFAULT)));
     }
 }

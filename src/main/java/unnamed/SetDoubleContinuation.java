@@ -3,11 +3,12 @@ package unnamed;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesApiRegistrar;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame that carries the suspended state of a setDouble call between resumptions.
  */
-public final class SetDoubleContinuation extends ContinuationFrame {
+public final class SetDoubleContinuation extends ContinuationImpl {
    public Object result;
    public int suspendState;
    public final SharedPreferencesApiRegistrar registrar;

@@ -14,20 +14,21 @@ import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.util.regex.Pattern;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.BridgeReply;
 import unnamed.CallChannel;
 import unnamed.ChannelCall;
-import unnamed.ChannelResult;
-import unnamed.Closeables;
 import unnamed.EngineExecutor;
 import unnamed.EngineInstance;
-import unnamed.Equality;
 import unnamed.FlutterHostActivity;
 import unnamed.HostFragment;
 import unnamed.IndexedLambda;
 import unnamed.MainActivityMethodHandler;
 import unnamed.MessageBus;
 import unnamed.PluginLoader;
-import unnamed.StreamCopier;
 import unnamed.SyncLazy;
 
 public final class MainActivity extends FlutterHostActivity {
@@ -42,7 +43,7 @@ public final class MainActivity extends FlutterHostActivity {
     public final void captureReferrerHost() {
         try {
             Uri r = getReferrer();
-            if (r != null && Equality.areEqual(r.getScheme(), "android-app")) {
+            if (r != null && Intrinsics.areEqual(r.getScheme(), "android-app")) {
                 // getHost() 在 scheme=android-app 时即 packageName
                 String ph = r.getHost();
                 if (ph != null && ph.length() != 0) {
@@ -99,7 +100,7 @@ public final class MainActivity extends FlutterHostActivity {
     /**
      * 把字节或已有文件保存到系统下载目录的 Wrensong 子目录。
      */
-    public static void handleBridgeCall(MainActivity activity, ChannelCall clientServer, ChannelResult result) {
+    public static void handleBridgeCall(MainActivity activity, ChannelCall clientServer, BridgeReply result) {
         if (clientServer.method.equals("save")) {
             byte[] bytes = (byte[]) clientServer.argument("bytes");
             String name = (String) clientServer.argument("name");
@@ -129,7 +130,7 @@ public final class MainActivity extends FlutterHostActivity {
                 try {
                     out.write(bytes);
                 } catch (Throwable t) {
-                    Closeables.closeFinally(out, t);
+                    CloseableKt.closeFinally(out, t);
                     throw t;
                 }
                 out.close();
@@ -182,14 +183,14 @@ public final class MainActivity extends FlutterHostActivity {
                 try {
                     FileInputStream in = new FileInputStream(src);
                     try {
-                        StreamCopier.copy(in, out2, 524288);
+                        ByteStreamsKt.copyTo(in, out2, 524288);
                     } catch (Throwable t) {
-                        Closeables.closeFinally(in, t);
+                        CloseableKt.closeFinally(in, t);
                         throw t;
                     }
                     in.close();
                 } catch (Throwable t) {
-                    Closeables.closeFinally(out2, t);
+                    CloseableKt.closeFinally(out2, t);
                     throw t;
                 }
                 out2.close();

@@ -11,14 +11,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
-import unnamed.Closeables;
-import unnamed.Equality;
 import unnamed.PackageSignatures;
-import unnamed.StreamCopier;
-import unnamed.StringChecks;
-import unnamed.TextFiles;
 
 /**
  * 第三方调用入口：
@@ -58,7 +60,7 @@ public final class ShareEntryActivity extends Activity {
                 payload = p;
             }
             JSONObject rawObj;
-            if (StringChecks.isBlank(payload)) {
+            if (StringsKt.isBlank(payload)) {
                 rawObj = new JSONObject();
             } else {
                 try {
@@ -89,7 +91,7 @@ public final class ShareEntryActivity extends Activity {
             if (host.length() == 0) {
                 try {
                     Uri ref = getReferrer();
-                    if (ref != null && Equality.areEqual(ref.getScheme(), "android-app")) {
+                    if (ref != null && Intrinsics.areEqual(ref.getScheme(), "android-app")) {
                         String h = ref.getHost();
                         if (h == null) {
                             h = "";
@@ -138,7 +140,7 @@ public final class ShareEntryActivity extends Activity {
             }
             File out = new File(cacheDir, "entry.json");
             String json = obj.toString();
-            TextFiles.writeText(out, json);
+            FilesKt.writeText(out, json, Charsets.UTF_8);
         } catch (Exception e) { /* ignore */
         } finally {
             try {
@@ -160,14 +162,14 @@ public final class ShareEntryActivity extends Activity {
             try {
                 FileOutputStream fos = new FileOutputStream(outFile);
                 try {
-                    StreamCopier.copy(is, fos, 8192);
+                    ByteStreamsKt.copyTo(is, fos, 8192);
                 } catch (Throwable t) {
-                    Closeables.closeFinally(fos, t);
+                    CloseableKt.closeFinally(fos, t);
                     throw t;
                 }
                 fos.close();
             } catch (Throwable t) {
-                Closeables.closeFinally(is, t);
+                CloseableKt.closeFinally(is, t);
                 throw t;
             }
             is.close();
