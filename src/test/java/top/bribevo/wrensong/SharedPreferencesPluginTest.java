@@ -57,5 +57,6 @@ public class SharedPreferencesPluginTest {
         assertTrue(resumed.await(5, TimeUnit.SECONDS));
         assertEquals(List.of(Unit.INSTANCE), resumedWith);
         assertEquals(List.of("1.5"), storedAtResume);
+        assertEquals(1, prefs.getAll().size());
     }
 }
