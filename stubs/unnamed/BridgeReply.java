@@ -5,7 +5,6 @@ public final class BridgeReply {
     public Object value;
     public String errorCode;
     public String errorMessage;
-    public Object errorDetails;
     public boolean notImplemented;
 
     public void success(Object value) {
@@ -15,7 +14,6 @@ public final class BridgeReply {
     public void error(String code, String message, Object details) {
         errorCode = code;
         errorMessage = message;
-        errorDetails = details;
     }
 
     public void notImplemented() {
