@@ -42,6 +42,12 @@ public final class MainActivity extends FlutterHostActivity {
      */
     public final void captureReferrerHost() {
         try {
+            // Only the referrer the system set counts: the caller's own referrer extras go.
+            Intent launch = getIntent();
+            if (launch != null) {
+                launch.removeExtra(Intent.EXTRA_REFERRER);
+                launch.removeExtra(Intent.EXTRA_REFERRER_NAME);
+            }
             Uri r = getReferrer();
             if (r != null && Intrinsics.areEqual(r.getScheme(), "android-app")) {
                 // getHost() 在 scheme=android-app 时即 packageName
@@ -131,6 +137,7 @@ public final class MainActivity extends FlutterHostActivity {
                     out.write(bytes);
                 } catch (Throwable t) {
                     CloseableKt.closeFinally(out, t);
+                    activity.getContentResolver().delete(uri, null, null);
                     throw t;
                 }
                 out.close();
@@ -191,6 +198,7 @@ public final class MainActivity extends FlutterHostActivity {
                     in.close();
                 } catch (Throwable t) {
                     CloseableKt.closeFinally(out2, t);
+                    activity.getContentResolver().delete(uri2, null, null);
                     throw t;
                 }
                 out2.close();

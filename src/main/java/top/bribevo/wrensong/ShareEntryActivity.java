@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 
 import java.io.File;
@@ -81,7 +82,7 @@ public final class ShareEntryActivity extends Activity {
 
             String host = "";
             try {
-                String k = getLaunchedFromPackage();
+                String k = Build.VERSION.SDK_INT >= 34 ? getLaunchedFromPackage() : null;
                 if (k == null) {
                     k = "";
                 }
@@ -90,6 +91,11 @@ public final class ShareEntryActivity extends Activity {
             }
             if (host.length() == 0) {
                 try {
+                    // Only the referrer the system set counts: the caller's own referrer extras go.
+                    if (it != null) {
+                        it.removeExtra(Intent.EXTRA_REFERRER);
+                        it.removeExtra(Intent.EXTRA_REFERRER_NAME);
+                    }
                     Uri ref = getReferrer();
                     if (ref != null && Intrinsics.areEqual(ref.getScheme(), "android-app")) {
                         String h = ref.getHost();
@@ -101,6 +107,8 @@ public final class ShareEntryActivity extends Activity {
                 } catch (Exception e4) { /* ignore */
                 }
             }
+            // A package the caller only names in its extras is recorded without a signature.
+            String verifiedHost = host;
             if (host.length() == 0) {
                 if (it != null) {
                     String k2 = it.getStringExtra("pkg");
@@ -110,7 +118,7 @@ public final class ShareEntryActivity extends Activity {
                     host = k2;
                 }
             }
-            String pkg = PackageSignatures.signatureOf(this, host);
+            String pkg = PackageSignatures.signatureOf(this, verifiedHost);
             File cacheDir = new File(getFilesDir(), "open_share");
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();

@@ -84,13 +84,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void takeShareReferrerAnswersTheLaunchReferrerOnceWithItsSignature() {
+    public void takeShareReferrerAnswersTheSystemReferrerOnceWithItsSignature() {
         PackageInfo partner = new PackageInfo();
         partner.packageName = "com.partner";
         partner.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(partner);
         Intent intent = new Intent().putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://com.partner"));
-        MainActivity activity = launch(intent);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = controller.get();
+        // A referrer in the caller's own extras is no identity: the answer is the system's, "referrer" here.
+        assertEquals("referrer", ((Map) call(activity, "wrensong/native", "takeShareReferrer").value).get("pkg"));
+        ReflectionHelpers.setField(android.app.Activity.class, activity, "mReferrer", "com.partner");
+        controller.newIntent(new Intent());
 
         BridgeReply first = call(activity, "wrensong/native", "takeShareReferrer");
         assertEquals("com.partner", ((Map) first.value).get("pkg"));

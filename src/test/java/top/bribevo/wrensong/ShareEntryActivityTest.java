@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 
 import java.io.File;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareEntryActivityTest {
@@ -40,14 +45,21 @@ public class ShareEntryActivityTest {
         Files.write(outside.toPath(), new byte[] {9, 8, 7});
         File own = new File(RuntimeEnvironment.getApplication().getFilesDir(), "private.png");
         Files.write(own.toPath(), new byte[] {1});
+        PackageInfo partner = new PackageInfo();
+        partner.packageName = "com.partner";
+        partner.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(partner);
         String payload = "{\"title\":\"From payload\",\"image\":\"" + Uri.fromFile(own) + "\"}";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareEntryActivity.class)
                 .putExtra("app_id", "app1").putExtra("payload", payload)
                 .putExtra("title", "From extra").putExtra("url", "https://example.org/s")
                 .putExtra("thumb", Uri.fromFile(outside).toString())
-                .putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://com.partner"));
+                .putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://com.partner")).putExtra("pkg", "com.partner");
+        ActivityController<ShareEntryActivity> controller = Robolectric.buildActivity(ShareEntryActivity.class, intent);
+        // No launcher package and no system referrer: the package the caller names is not signed for.
+        ReflectionHelpers.setField(Activity.class, controller.get(), "mReferrer", null);
 
-        ShareEntryActivity activity = Robolectric.buildActivity(ShareEntryActivity.class, intent).create().get();
+        ShareEntryActivity activity = controller.create().get();
 
         JSONObject entry = entry();
         assertEquals("app1", entry.getString("app_id"));
