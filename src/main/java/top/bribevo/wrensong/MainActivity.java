@@ -14,6 +14,8 @@ import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.util.regex.Pattern;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,13 +31,12 @@ import unnamed.IndexedLambda;
 import unnamed.MainActivityMethodHandler;
 import unnamed.MessageBus;
 import unnamed.PluginLoader;
-import unnamed.SyncLazy;
 
 public final class MainActivity extends FlutterHostActivity {
 
     public static volatile String referrerHost;
 
-    public final SyncLazy prefs = new SyncLazy(new IndexedLambda(10, this));
+    public final Lazy<Object> prefs = LazyKt.lazy(new IndexedLambda(10, this));
 
     /**
      * 缓存最近一次可用的 referrer 包名。
