@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CompletableDeferred;
@@ -115,8 +116,8 @@ public final class CompletionHandler implements Function1 {
                 // A key absent from the map is sent to StateChecks.throwIllegalState instead of
                 // building a node.
                 if (value != null) {
-                    ValuePair args = (ValuePair) value;
-                    node = key.create(buildContext, args.first, args.second);
+                    Pair args = (Pair) value;
+                    node = key.create(buildContext, args.getFirst(), args.getSecond());
                     node.getClass();
                 } else {
                     StateChecks.throwIllegalState("Required value was null.");

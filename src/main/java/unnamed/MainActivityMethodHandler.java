@@ -12,7 +12,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import top.bribevo.wrensong.MainActivity;
@@ -44,13 +46,10 @@ public final class MainActivityMethodHandler implements BridgeCallHandler {
                     String referrerPackage = MainActivity.referrerHost;
                     MainActivity.referrerHost = null;
                     if (referrerPackage != null && referrerPackage.length() != 0) {
-                        ValuePair[] pairs = new ValuePair[2];
-                        pairs[0] = new ValuePair("pkg", referrerPackage);
                         // The reply map holds the referrer package under pkg and its signature
                         // hash under sig.
                         String signature = PackageSignatures.signatureOf(this.activity, referrerPackage);
-                        pairs[1] = new ValuePair("sig", signature);
-                        Map map = MapFactory.mapOf(pairs);
+                        Map map = MapsKt.mapOf(new Pair("pkg", referrerPackage), new Pair("sig", signature));
                         ((BridgeReply) result).success(map);
                         return;
                     }
@@ -78,13 +77,13 @@ public final class MainActivityMethodHandler implements BridgeCallHandler {
                     // Vendor auto-start screens are tried in list order, and the first one that
                     // starts answers true. The same package may appear with more than one
                     // activity.
-                    List candidates = CollectionsKt.listOf(new ValuePair("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"), new ValuePair("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"), new ValuePair("com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity"), new ValuePair("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"), new ValuePair("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"), new ValuePair("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager"), new ValuePair("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"));
+                    List candidates = CollectionsKt.listOf(new Pair("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"), new Pair("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"), new Pair("com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity"), new Pair("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"), new Pair("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"), new Pair("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager"), new Pair("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"));
                     Iterator it = candidates.iterator();
                     // Try each vendor's auto-start screen until one opens.
                     while (it.hasNext()) {
-                        ValuePair candidate = (ValuePair) it.next();
-                        String packageName = (String) candidate.first;
-                        String className = (String) candidate.second;
+                        Pair candidate = (Pair) it.next();
+                        String packageName = (String) candidate.getFirst();
+                        String className = (String) candidate.getSecond();
                         try {
                             // FLAG_ACTIVITY_NEW_TASK. Any failure, such as the activity being
                             // absent on this device, moves on to the next candidate.
@@ -145,13 +144,10 @@ public final class MainActivityMethodHandler implements BridgeCallHandler {
                     }
                 } else if (name.equals("storageStats")) {
                     try {
-                        ValuePair[] stats = new ValuePair[2];
                         // Measures the data partition. Both values are byte counts sent as Long:
                         // total size and bytes available to this app.
                         StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
-                        stats[0] = new ValuePair("total", Long.valueOf(statFs.getTotalBytes()));
-                        stats[1] = new ValuePair("avail", Long.valueOf(statFs.getAvailableBytes()));
-                        Map map = MapFactory.mapOf(stats);
+                        Map map = MapsKt.mapOf(new Pair("total", Long.valueOf(statFs.getTotalBytes())), new Pair("avail", Long.valueOf(statFs.getAvailableBytes())));
                         ((BridgeReply) result).success(map);
                         return;
                     } catch (Exception e) {

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.CompletableDeferredKt;
@@ -122,7 +123,7 @@ public class CompletionHandlerTest {
             return node;
         };
         HashMap<Object, Object> nodes = new HashMap<>();
-        nodes.put(key, new ValuePair("a", "b"));
+        nodes.put(key, new Pair<>("a", "b"));
         assertSame(node, new CompletionHandler(5, nodes, context).invoke(key));
         assertEquals(List.of(context, "a", "b"), built);
         IllegalStateException absent = assertThrows(IllegalStateException.class,
