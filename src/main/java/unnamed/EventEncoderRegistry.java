@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
 public final class EventEncoderRegistry implements ValueEncoder {
     public static final EventEncoderRegistry INSTANCE;
 
@@ -12,10 +16,10 @@ public final class EventEncoderRegistry implements ValueEncoder {
     static {
         EventEncoderRegistry registry = new EventEncoderRegistry();
         INSTANCE = registry;
-        // Declares field numbers 1 to 4 of EventField, each with the default encoding.
-        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(ProtoTag.class, new ProtoTagValue(1, NumberEncoding.DEFAULT)));
-        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(ProtoTag.class, new ProtoTagValue(2, NumberEncoding.DEFAULT)));
-        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(ProtoTag.class, new ProtoTagValue(3, NumberEncoding.DEFAULT)));
-        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(ProtoTag.class, new ProtoTagValue(4, NumberEncoding.DEFAULT)));
+        // Declares field numbers 1 to 4, each with the default encoding.
+        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(Protobuf.class, AtProtobuf.builder().tag(1).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(Protobuf.class, AtProtobuf.builder().tag(2).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(Protobuf.class, AtProtobuf.builder().tag(3).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(Protobuf.class, AtProtobuf.builder().tag(4).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
 public final class PageEncoderRegistry implements ValueEncoder {
     public static final PageEncoderRegistry INSTANCE;
 
@@ -12,9 +16,9 @@ public final class PageEncoderRegistry implements ValueEncoder {
     static {
         PageEncoderRegistry registry = new PageEncoderRegistry();
         INSTANCE = registry;
-        // Declares field numbers 1 to 3 of PageField, each with the default encoding.
-        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(ProtoTag.class, new ProtoTagValue(1, NumberEncoding.DEFAULT)));
-        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(ProtoTag.class, new ProtoTagValue(2, NumberEncoding.DEFAULT)));
-        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(ProtoTag.class, new ProtoTagValue(3, NumberEncoding.DEFAULT)));
+        // Declares field numbers 1 to 3, each with the default encoding.
+        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(Protobuf.class, AtProtobuf.builder().tag(1).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(Protobuf.class, AtProtobuf.builder().tag(2).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+        EncoderHelpers.buildDescriptor(EncoderHelpers.withAnnotation(Protobuf.class, AtProtobuf.builder().tag(3).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.google.firebase.encoders.ValueEncoder;
+
 import java.util.List;
 
 import org.junit.Test;

@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface ValueEncoder {
-    void encode(Object value, Object encoding);
-}
