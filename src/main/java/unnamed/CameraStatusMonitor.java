@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -54,7 +55,7 @@ public final class CameraStatusMonitor implements AutoCloseable {
       this.eventChannel = channel;
       SharedFlow<Object> events = FlowKt.asSharedFlow(channel);
       this.eventFlow = events;
-      this.bufferedEvents = FlowKt.buffer(FlowKt.callbackFlow(new FlowBodyLambda(this, null, 2)), -2, BufferOverflow.SUSPEND);
+      this.bufferedEvents = FlowKt.buffer(FlowKt.callbackFlow(new FlowBodyLambda(this, null, 2)), Channel.BUFFERED, BufferOverflow.SUSPEND);
       // Monitoring starts here, at construction; close is what stops it.
       this.monitorJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JobBodyLambda(this, null, 1));
    }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.PowerManager;
 import android.os.StatFs;
+import android.provider.Settings;
 
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
@@ -87,7 +88,7 @@ public final class MainActivityMethodHandler implements BridgeCallHandler {
                         try {
                             // FLAG_ACTIVITY_NEW_TASK. Any failure, such as the activity being
                             // absent on this device, moves on to the next candidate.
-                            Intent intent = new Intent().setClassName(packageName, className).addFlags(268435456);
+                            Intent intent = new Intent().setClassName(packageName, className).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.activity.startActivity(intent);
                             ((BridgeReply) result).success(Boolean.TRUE);
                             return;
@@ -98,7 +99,7 @@ public final class MainActivityMethodHandler implements BridgeCallHandler {
                     // Fallback when no vendor screen opened. Failure here is reported as
                     // open_failed with the exception message, or "unknown" if the message is null.
                     try {
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.activity.getPackageName(), null)).addFlags(268435456);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", this.activity.getPackageName(), null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.activity.startActivity(intent);
                         ((BridgeReply) result).success(Boolean.TRUE);
                         return;
@@ -120,7 +121,7 @@ public final class MainActivityMethodHandler implements BridgeCallHandler {
                     }
 
                     try {
-                        Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse("package:" + this.activity.getPackageName())).addFlags(268435456);
+                        Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:" + this.activity.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.activity.startActivity(intent);
                         ((BridgeReply) result).success(Boolean.FALSE);
                         return;
@@ -132,7 +133,7 @@ public final class MainActivityMethodHandler implements BridgeCallHandler {
                     }
                 } else if (name.equals("openAppDetail")) {
                     try {
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.activity.getPackageName(), null)).addFlags(268435456);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", this.activity.getPackageName(), null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.activity.startActivity(intent);
                         ((BridgeReply) result).success(Boolean.TRUE);
                         return;

@@ -14,6 +14,7 @@ import java.io.InputStream;
 
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -152,7 +153,7 @@ public final class ShareEntryActivity extends Activity {
         } catch (Exception e) { /* ignore */
         } finally {
             try {
-                Intent openMain = new Intent(this, MainActivity.class).addFlags(268435456);
+                Intent openMain = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(openMain);
             } catch (Exception e2) { /* ignore */
             }
@@ -170,7 +171,7 @@ public final class ShareEntryActivity extends Activity {
             try {
                 FileOutputStream fos = new FileOutputStream(outFile);
                 try {
-                    ByteStreamsKt.copyTo(is, fos, 8192);
+                    ByteStreamsKt.copyTo(is, fos, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 } catch (Throwable t) {
                     CloseableKt.closeFinally(fos, t);
                     throw t;
