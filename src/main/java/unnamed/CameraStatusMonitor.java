@@ -55,9 +55,9 @@ public final class CameraStatusMonitor implements AutoCloseable {
       this.eventChannel = channel;
       SharedFlow<Object> events = FlowKt.asSharedFlow(channel);
       this.eventFlow = events;
-      this.bufferedEvents = FlowKt.buffer(FlowKt.callbackFlow(new FlowBodyLambda(this, null, 2)), Channel.BUFFERED, BufferOverflow.SUSPEND);
+      this.bufferedEvents = FlowKt.buffer(FlowKt.callbackFlow(new FlowBodyLambda(this)), Channel.BUFFERED, BufferOverflow.SUSPEND);
       // Monitoring starts here, at construction; close is what stops it.
-      this.monitorJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JobBodyLambda(this, null, 1));
+      this.monitorJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JobBodyLambda(this));
    }
 
    @Override

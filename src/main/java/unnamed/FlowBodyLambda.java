@@ -11,13 +11,12 @@ import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * The callback flow's body: sends what the CameraManager reports of the monitor's camera until the
- * flow closes, then unregisters. completion and arity keep the suspend lambda's shape; the body
- * suspends by handing its own continuation to awaitClose.
+ * flow closes, then unregisters. The body suspends by handing its own continuation to awaitClose.
  */
 public final class FlowBodyLambda implements Function2<ProducerScope<? super CameraStatus>, Continuation<? super Unit>, Object> {
     public final CameraStatusMonitor monitor;
 
-    public FlowBodyLambda(CameraStatusMonitor monitor, Continuation<?> completion, int arity) {
+    public FlowBodyLambda(CameraStatusMonitor monitor) {
         this.monitor = monitor;
     }
 

@@ -7,12 +7,12 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The monitor job: collects the callback flow; availability becomes the status, and access
- * priority changes go out on the event flow. completion and arity keep the suspend lambda's shape.
+ * priority changes go out on the event flow.
  */
 public final class JobBodyLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final CameraStatusMonitor monitor;
 
-    public JobBodyLambda(CameraStatusMonitor monitor, Continuation<?> completion, int arity) {
+    public JobBodyLambda(CameraStatusMonitor monitor) {
         this.monitor = monitor;
     }
 
